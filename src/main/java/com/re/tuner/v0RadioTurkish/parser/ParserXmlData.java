@@ -50,6 +50,7 @@ public class ParserXmlData {
 		list = getListMessages(rootUrl);
         saveDateToDatabase(list, rootUrl);
         radioSQL.close();
+        closeSqliteDatabase();
     }
 
     // The station database ships as a .so file in the app's lib folder; try the known locations in turn.
