@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.re.tuner.v0RadioTurkish.parser.ParserXmlData;
@@ -84,13 +86,23 @@ public class ParserXmlDataTest {
 
 	@Test
 	public void directoryGivesJustItsStations() throws Exception {
-		fillStations(context);
+		File file = fillStations(context);
 		ParserXmlData data = new ParserXmlData(context);
 		ArrayList<HashMap<String, String>> items = parse(data.getDataSO("News"));
 		assertEquals(2, items.size());
 		assertEquals("News 1", items.get(0).get("title"));
 		assertEquals("Rock 1", parse(data.getDataSO("Rock'n'Roll")).get(0).get("title"));
 		assertEquals("", data.getDataSO("Jazz"));
+
+		ArrayList<Cursor> cursors = new ArrayList<>();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), (d, driver, table, query) -> {
+			Cursor cursor = new SQLiteCursor(driver, table, query);
+			cursors.add(cursor);
+			return cursor;
+		}, SQLiteDatabase.OPEN_READONLY);
+		SOTools.getXMLString("News", db);
+		assertTrue(cursors.get(0).isClosed());
+		db.close();
 	}
 
 	@Test

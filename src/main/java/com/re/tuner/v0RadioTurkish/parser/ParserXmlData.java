@@ -169,6 +169,8 @@ public class ParserXmlData {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try { fis.close(); } catch (Exception e) {}
             }
             itemArray = tmpXMLParse.itemArray;
         }

@@ -82,6 +82,7 @@ public class SOTools {
             while(cur.moveToNext()) {
                 System.out.println(cur.getString(0) + "," + cur.getString(1) + "," + cur.getString(2) + "," + cur.getString(3) + "," + cur.getString(4) + "," + cur.getString(5) + "," + cur.getString(6) + "," + cur.getString(7) + "," + cur.getString(8) + "," + cur.getString(9) + "," + cur.getString(10) + "," + cur.getString(11) + "," + cur.getString(12) + "," + cur.getString(13));
             }
+            cur.close();
         } catch(Exception e) {
         }
     }
@@ -130,6 +131,7 @@ public class SOTools {
                 tmpCstations = tmpCstations + 1;
 
             }
+            cur.close();
         } catch(Exception e) {}
 
         // directories: name and number of stations in each
@@ -158,6 +160,7 @@ public class SOTools {
                 }
                 tmpCstations = tmpCstations + ttNextStations;
             }
+            cur.close();
         } catch(Exception e) {
         }
 
@@ -220,6 +223,7 @@ public class SOTools {
                 tmpCitem = tmpCitem +1;
                 tmpCstations = tmpCstations +1;
             }
+            cur.close();
         } catch(Exception e) {}
 
         if(tmpCstations <= 0) {
