@@ -48,7 +48,7 @@ public class ParserXmlData {
         radioSQL = new RadioSQL(context, "radioMexican");
 		String rootUrl = "Root.xml";
 		list = getListMessages(rootUrl);
-        saveDateToDatabase(list, rootUrl);
+        saveDataToDatabase(list, rootUrl);
         radioSQL.close();
         closeSqliteDatabase();
     }
@@ -126,7 +126,7 @@ public class ParserXmlData {
      * accessurl becomes the parent key of the items under it. An item without a type ends this
      * level, so the items after it are skipped too. Types other than 0 and 1 are ignored.
      */
-    private void saveDateToDatabase(ArrayList<HashMap<String, String>> itemArray, String belongURL) {
+    private void saveDataToDatabase(ArrayList<HashMap<String, String>> itemArray, String belongURL) {
         String type;
         String accessURL;
         for(int i=0; i < itemArray.size(); i++){
@@ -137,7 +137,7 @@ public class ParserXmlData {
             } else if(type.equals("0")) { // directory: recurse into its listing
                 radioSQL.insert(item, "0", "0", belongURL);
                 accessURL = item.get("accessurl");
-                saveDateToDatabase(getListMessages(accessURL), accessURL);
+                saveDataToDatabase(getListMessages(accessURL), accessURL);
             } else if(type.equals("1")) { // internet stream
                 radioSQL.insert(item, "0", "0", belongURL);
             }

@@ -31,11 +31,11 @@ public class SOTools {
      * These values are inserted unescaped; callers pass only counts and fixed strings. The items
      * element opened here is closed by getFooter.
      */
-    public static String getHead(String paramLevel,String papamforward,String paramlang,String paramilang,String paramcitem,String paramcstations){
+    public static String getHead(String paramLevel,String paramforward,String paramlang,String paramilang,String paramcitem,String paramcstations){
         return  "<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n" +
                 "<items>\r\n" +
                 "<level>"+ paramLevel + "</level>\r\n" +
-                "<forward>" + papamforward + "</forward>\r\n" +
+                "<forward>" + paramforward + "</forward>\r\n" +
                 "<lang>" + paramlang + "</lang>\r\n" +
                 "<ilang>" + paramilang + "</ilang>\r\n" +
                 "<citem>" + paramcitem + "</citem>\r\n" +
@@ -170,13 +170,13 @@ public class SOTools {
         }
 
         String paramLevel = "0";
-        String papamforward = "";
+        String paramforward = "";
         String paramlang = "Eng";
         String paramilang = "en";
         String paramcitem = tmpCitem+"";
         String paramcstations = tmpCstations+"";
         // The header is prepended last because it needs the final counts.
-        theStr = getHead(paramLevel, papamforward, paramlang, paramilang, paramcitem, paramcstations) + "\r\n" + theStr + getFooter();
+        theStr = getHead(paramLevel, paramforward, paramlang, paramilang, paramcitem, paramcstations) + "\r\n" + theStr + getFooter();
 
         return theStr;
     }
@@ -231,12 +231,12 @@ public class SOTools {
         }
 
         String paramLevel = "0";
-        String papamforward = "";
+        String paramforward = "";
         String paramlang = "Eng";
         String paramilang = "en";
         String paramcitem = tmpCitem+"";
         String paramcstations = tmpCstations+"";
-        theStr = getHead(paramLevel, papamforward, paramlang, paramilang, paramcitem, paramcstations) + "\r\n" +theStr + getFooter();
+        theStr = getHead(paramLevel, paramforward, paramlang, paramilang, paramcitem, paramcstations) + "\r\n" +theStr + getFooter();
 
         return theStr;
     }
