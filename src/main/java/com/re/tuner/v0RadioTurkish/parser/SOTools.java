@@ -151,14 +151,14 @@ public class SOTools {
                 paramNextcstation = cur.getString(1);
                 theStr = theStr + getItemDir(paramItemType,paramSid,paramTitle,paramAccessurl,paramNextcstation);
                 tmpCitem = tmpCitem + 1;
-                int ttNextStations = 0;
+                int nextStations = 0;
                 try {
                     // A count that does not parse adds nothing to cstations.
-                    ttNextStations = Integer.parseInt(paramNextcstation);
+                    nextStations = Integer.parseInt(paramNextcstation);
                 } catch(Exception e) {
 
                 }
-                tmpCstations = tmpCstations + ttNextStations;
+                tmpCstations = tmpCstations + nextStations;
             }
             cur.close();
         } catch(Exception e) {
